@@ -35,6 +35,9 @@ import com.brabeza.Preset4Ranges;
 import com.brabeza.Preset5Ranges;
 import com.brabeza.Ranges;
 import com.brabeza.Wallet;
+import com.brabeza.spv.License;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.UiFactory;
 
 public class FilterToolBar extends JToolBar implements Filterable, FilterListener
 {
@@ -299,11 +302,11 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 	}
 
 	private boolean checkAndWarn(){
-		if ( UiSettings.isExcludeAll() ){
+		if ( UiFactory.isExcludeAll() ){
 			ErrorLog.warn(10, messages[0]);
 		}
 		
-		return UiSettings.isExcludeAll(); 
+		return UiFactory.isExcludeAll(); 
 	}
 	
 	// determine item start / end for user's dateselection
@@ -831,7 +834,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
         int length;
         do {
             length = source.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return source;
             }
         } while (length == 0);
@@ -841,8 +844,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 
     private static String fromXorChars(char[] source) {
         int i = 0;
-        // the first character is always processed
-        do {
+        while (i < source.length) {
             char k;
             switch (i % 5) {
             case 0:
@@ -863,7 +865,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
             }
             source[i] = (char) (k ^ source[i]);
             i++;
-        } while (i < source.length);
+        }
         return new String(source).intern();
     }
 }

@@ -33,6 +33,8 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateFormatConfig;
 import com.brabeza.ProjectConfig;
+import com.brabeza.spv.SPVFrame;
+import com.brabeza.spv.UiFactory;
 
 /**
  * Options dialog with a category list and one settings page per category.
@@ -615,8 +617,8 @@ public class OptionsDialog extends JDialog
 
 	private void buildDialog() {
 		setResizable(false);
-		int pw = (int) UiSettings.scale(430.0F);
-		int ph = (int) UiSettings.scale(320.0F);
+		int pw = (int) UiFactory.scaled(430.0F);
+		int ph = (int) UiFactory.scaled(320.0F);
 		setSize(pw, ph);
 
 		Vector labelsList = new Vector();
@@ -671,8 +673,8 @@ public class OptionsDialog extends JDialog
 	}
 
 	private void buildPanels() {
-		double scale = (UiSettings.useWideLayout() ? 1.3 : 1.0);
-		Dimension panelSize = new Dimension((int) (UiSettings.scale(220.0F) * scale), 30);
+		double scale = (UiFactory.useWideLayout() ? 1.3 : 1.0);
+		Dimension panelSize = new Dimension((int) (UiFactory.scaled(220.0F) * scale), 30);
 		int spacing = 12;
 
 		buildRangePanel(panelSize, spacing);
@@ -684,10 +686,10 @@ public class OptionsDialog extends JDialog
 	private void buildLayoutPanel(Dimension panelSize, int spacing) {
 		rangePanelHolder = newPanel();
 
-		int labelWidth = (int) UiSettings.scale(65.0F);
-		int fieldWidth = (int) UiSettings.scale(160.0F);
-		int panelHeight = (int) UiSettings.scale(150.0F);
-		int gap = (int) UiSettings.scale(15.0F);
+		int labelWidth = (int) UiFactory.scaled(65.0F);
+		int fieldWidth = (int) UiFactory.scaled(160.0F);
+		int panelHeight = (int) UiFactory.scaled(150.0F);
+		int gap = (int) UiFactory.scaled(15.0F);
 
 		leftColumn = new FormPanel(new Dimension(labelWidth, panelHeight),
 				1);
@@ -696,25 +698,25 @@ public class OptionsDialog extends JDialog
 		columnsPanel = new FormPanel(new Dimension((int) panelSize.getWidth(), 200),
 				0);
 
-		leftColumn.addComponent(UiSettings.createSpacer((int) UiSettings.scale(4.0F)));
+		leftColumn.addComponent(UiFactory.verticalStrut((int) UiFactory.scaled(4.0F)));
 
 		leftColumn.addLabel(StringDecoder.decode(labels[8]));
-		leftColumn.addComponent(UiSettings.createSpacer(gap));
+		leftColumn.addComponent(UiFactory.verticalStrut(gap));
 		userField = new FieldInput(this, null);
 		rightColumn.addComponent(userField);
-		rightColumn.addComponent(UiSettings.createFieldGap());
+		rightColumn.addComponent(UiFactory.defaultVerticalSpacer());
 
 		leftColumn.addLabel(StringDecoder.decode(labels[11]));
-		leftColumn.addComponent(UiSettings.createSpacer(gap));
+		leftColumn.addComponent(UiFactory.verticalStrut(gap));
 		domainField = new FieldInput(this, null);
 		rightColumn.addComponent(domainField);
-		rightColumn.addComponent(UiSettings.createFieldGap());
+		rightColumn.addComponent(UiFactory.defaultVerticalSpacer());
 
 		leftColumn.addLabel(StringDecoder.decode(labels[9]));
-		leftColumn.addComponent(UiSettings.createSpacer(gap));
+		leftColumn.addComponent(UiFactory.verticalStrut(gap));
 		timeoutField = new FieldInput(this, null);
 		rightColumn.addComponent(timeoutField);
-		rightColumn.addComponent(UiSettings.createFieldGap());
+		rightColumn.addComponent(UiFactory.defaultVerticalSpacer());
 
 		passwordField = new PasswordInput(this, null);
 		passwordField.enableInputMethods(true);
@@ -889,7 +891,7 @@ public class OptionsDialog extends JDialog
 		}
 
 		formatIconLabel = iconRow.addIconLabel(iconFilename,
-				new ImageIcon(UiSettings.getImagePath() + labels[41]));
+				new ImageIcon(UiFactory.getResourceDir() + labels[41]));
 		formatRadioA = iconRow.addRadioButton(modeNone,
 				formatMode.equals(modeNone));
 		formatRadioB = iconRow.addRadioButton(modeA,
@@ -1092,7 +1094,7 @@ public class OptionsDialog extends JDialog
 		int length;
 		do {
 			length = mc.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return mc;
 			}
 		} while (length == 0);
@@ -1104,7 +1106,7 @@ public class OptionsDialog extends JDialog
 	private static String decodeString(char mc[]) {
 		int i = 0;
 		// XOR with a five-character repeating key
-		do {
+		while (i < mc.length) {
 			int key = switch (i % 5) {
 				case 0 -> 0x67;
 				case 1 -> 0x42;
@@ -1114,7 +1116,7 @@ public class OptionsDialog extends JDialog
 			};
 			mc[i] = (char) (mc[i] ^ key);
 			i++;
-		} while (i < mc.length);
+		}
 
 		return (new String(mc)).intern();
 	}

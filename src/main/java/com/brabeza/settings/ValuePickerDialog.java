@@ -20,6 +20,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.brabeza.spv.SPVFrame;
+
 public class ValuePickerDialog extends JDialog implements ActionListener {
 
     private static ValuePickerDialog instance = null;
@@ -49,7 +51,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     public static int index = -1;
 
     ValuePickerDialog() {
-        super(SPVFrame.mainFrame);
+        super(SPVFrame.frame);
         int locV = DebugFlags.level;
 
         setModal(true);
@@ -81,7 +83,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         source = data;
         index = columnIndex;
 
-        Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+        Frame parent = JOptionPane.getFrameForComponent(SPVFrame.frame);
         if (instance == null)
             instance = new ValuePickerDialog();
         populateCombo();

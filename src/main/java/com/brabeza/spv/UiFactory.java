@@ -22,6 +22,9 @@ import javax.swing.UIManager;
 
 import com.brabeza.Configuration;
 import com.brabeza.ExportException;
+import com.brabeza.settings.ErrorLog;
+import com.brabeza.settings.Settings;
+import com.brabeza.settings.StringDecoder;
 
 public class UiFactory implements ConfigListener {
 
@@ -48,6 +51,10 @@ public class UiFactory implements ConfigListener {
 
     public static float scaled(float value) {
         return value * scale;
+    }
+
+    public static boolean useWideLayout() {
+        return scale > 1.0f;
     }
 
     public static String parentDirectory(String filePath, boolean withSeparator) {
@@ -626,7 +633,7 @@ public class UiFactory implements ConfigListener {
 
     public static boolean confirm(String message, String title) {
         boolean flag = JOptionPane.showOptionDialog(
-                SPVFrame.mainWindow, message, title,
+                SPVFrame.frame, message, title,
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null,
                 null, null) == JOptionPane.YES_OPTION;
@@ -676,6 +683,7 @@ public class UiFactory implements ConfigListener {
     }
 
     private static final String encodedStrings[] = {
+            decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
             decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
             decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
             decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),

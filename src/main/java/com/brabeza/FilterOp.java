@@ -1,0 +1,8 @@
+package com.brabeza;
+
+public enum FilterOp
+{
+	IS_ANY_VALUE,
+	EQUALS,
+	BETWEEN
+}

@@ -1,0 +1,6 @@
+package com.brabeza.settings;
+
+public interface FilterHost
+{
+	void refresh(boolean full, FilterToolBar bar);
+}

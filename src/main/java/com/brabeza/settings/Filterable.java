@@ -1,0 +1,8 @@
+package com.brabeza.settings;
+
+public interface Filterable
+{
+	FilterState getFilterState();
+
+	void setFilterState(FilterState state);
+}

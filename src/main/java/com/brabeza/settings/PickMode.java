@@ -1,0 +1,6 @@
+package com.brabeza.settings;
+
+public enum PickMode
+{
+	DATE
+}

@@ -1,0 +1,7 @@
+package com.brabeza.settings;
+
+public class SettingChange
+{
+	// always false
+	public static boolean changed = false;
+}

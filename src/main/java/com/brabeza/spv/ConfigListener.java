@@ -1,0 +1,8 @@
+package com.brabeza.spv;
+
+import com.brabeza.Configuration;
+
+public interface ConfigListener {
+
+    void applyConfig(Configuration config);
+}
