@@ -1,5 +1,7 @@
 package com.brabeza.settings;
 
+import java.io.File;
+
 /**
  * The program's settings, each a Setting kept in java.util.prefs, and the
  * export's last directory.
@@ -100,7 +102,8 @@ public class Settings
 		return lastDirectory().getValue();
 	}
 
-	public void setLastDirectory(String directory){
-		lastDirectory().setValue(directory);
+	public void setLastDirectory(String path){
+		String directory = new File(path).getParent();
+		lastDirectory().setValue(null == directory ? "" : directory);
 	}
 }

@@ -19,7 +19,7 @@ class SettingsTest {
     void settingsLastFromOneRunToTheNextUntilReset() throws Exception {
         Settings.pageCount().setValue(7);
         Settings.dateFlag().setValue(true);
-        Settings.getPreferences().setLastDirectory("/tmp/exports");
+        Settings.getPreferences().setLastDirectory("/tmp/exports/shown");
 
         // what a new run reads: the stored preferences
         Preferences.userNodeForPackage(Settings.class).sync();
