@@ -343,7 +343,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		dayF.add(GregorianCalendar.DAY_OF_YEAR, 1);
 		dayF.add(GregorianCalendar.SECOND, -1);
 		now.setFirstDayOfWeek(SPVFrame.getConfig().firstDayOfWeek());
-		int firstDayOfWeek = now.get(GregorianCalendar.DAY_OF_WEEK) - now.getFirstDayOfWeek();
+		int firstDayOfWeek = (now.get(GregorianCalendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekS = (GregorianCalendar)now.clone();
 		weekS.add(GregorianCalendar.DAY_OF_MONTH, -firstDayOfWeek);
 		CalendarUtil.truncate(weekS, false);
@@ -363,6 +363,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		quarterF.add(GregorianCalendar.MONTH, 3);
 		quarterF.add(GregorianCalendar.SECOND, -1);
 		GregorianCalendar yearS = (GregorianCalendar)now.clone();
+		yearS.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 		CalendarUtil.truncate(yearS, true);
 		yearS.set(GregorianCalendar.ERA, 1);
 		GregorianCalendar yearF = (GregorianCalendar)yearS.clone();

@@ -276,7 +276,12 @@ public class OptionsDialog extends JDialog
 
 		userName = userField.getText();
 		domainName = domainField.getText();
-		timeoutValue = Integer.parseInt(timeoutField.getText());
+		try {
+			timeoutValue = Integer.parseInt(timeoutField.getText());
+		} catch (NumberFormatException ex) {
+			ErrorLog.log(20, ex.getMessage());
+			return false;
+		}
 
 		if (forceValidation && (Settings.userName().isDefault() ||
 				userName.length() < 6 ||
@@ -314,7 +319,12 @@ public class OptionsDialog extends JDialog
 			}
 		}
 
-		pageCount = Integer.parseInt(pageCountField.getText());
+		try {
+			pageCount = Integer.parseInt(pageCountField.getText());
+		} catch (NumberFormatException ex) {
+			ErrorLog.log(20, ex.getMessage());
+			return false;
+		}
 		templateName = (String) templateCombo.getSelectedItem();
 		autoFlag = autoCheck.isSelected();
 		reverseFlag = reverseCheck.isSelected();

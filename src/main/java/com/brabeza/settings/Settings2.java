@@ -294,8 +294,9 @@ public class Settings2 {
 		tmp2.renameTo(tmp);
 	}
 
-	FileInputStream inStream = new FileInputStream(filePath);
-	properties.load(inStream);
+	try (FileInputStream inStream = new FileInputStream(filePath)) {
+	    properties.load(inStream);
+	}
     }
 
     private static String stripSpaces(String text) {
@@ -312,7 +313,7 @@ public class Settings2 {
     public static String buildFilePath(boolean checkExists) {
 	String magicNumber = strings[0];
 	try {
-	    magicNumber = java.lang.System.getProperty(strings[2]);
+	    magicNumber = java.lang.System.getProperty(strings[2], magicNumber);
 	} catch (Exception ignored) {
 	}
 	String baseFilePath = baseDirectory();

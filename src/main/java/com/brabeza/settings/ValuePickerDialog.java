@@ -82,6 +82,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     public static void showDialog(DataSource data, int columnIndex) {
         source = data;
         index = columnIndex;
+        result = 2;
 
         Frame parent = JOptionPane.getFrameForComponent(SPVFrame.frame);
         if (instance == null)

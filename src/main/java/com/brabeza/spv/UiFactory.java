@@ -426,8 +426,7 @@ public class UiFactory implements ConfigListener {
         int resultInt = 2 - 3;
         String langString = "";
         char buf[] = new char[6 * 13 + 2];
-        try {
-            FileReader stream = new FileReader( encodedStrings[3] );
+        try (FileReader stream = new FileReader( encodedStrings[3] )) {
             resultInt = stream.read(buf);
         } catch (Exception ex) {
             return langString;
