@@ -17,7 +17,7 @@ public class DateComboListener implements ItemListener
 	}
 
 	public void itemStateChanged(ItemEvent e){
-		Object chosen = OptionsDialog.getDateCombo().getSelectedItem();
+		Object chosen = OptionsDialog.getDateSeparatorCombo().getSelectedItem();
 		if ( e.getStateChange() == ItemEvent.SELECTED && !chosen.equals(separator) ){
 			separator = (String)chosen;
 			OptionsDialog.refreshDateItems();

@@ -59,8 +59,8 @@ public class OptionsDialog extends JDialog
 	private static JPanel currentPanel = null;
 	private static FormPanel generalPanel = null;
 	private static FormPanel formatPanel = null;
-	private static FormPanel optionsPanel = null;
-	private static FormPanel rangePanelHolder = null;
+	private static FormPanel datePanel = null;
+	private static FormPanel userPanel = null;
 	private static FormPanel leftColumn = null;
 	private static FormPanel rightColumn = null;
 	private static FormPanel columnsPanel = null;
@@ -85,8 +85,8 @@ public class OptionsDialog extends JDialog
 	private static JRadioButton formatRadioC = null;
 	private static JRadioButton formatRadioD = null;
 	private static ButtonGroup formatGroup = null;
+	private static JComboBox dateSeparatorCombo = null;
 	private static JComboBox dateFormatCombo = null;
-	private static JComboBox dateCombo = null;
 	private static JRadioButton dateRadioA = null;
 	private static JRadioButton dateRadioB = null;
 	private static JRadioButton dateRadioC = null;
@@ -102,7 +102,7 @@ public class OptionsDialog extends JDialog
 	private static JPasswordField passwordField = null;
 	private static JCheckBox usePasswordCheck = null;
 	private static JLabel passwordLabel = null;
-	private static Dimension spinnerSize = new Dimension(180, 20);
+	private static Dimension fieldSize = new Dimension(180, 20);
 
 	// values loaded from and saved to the settings
 	private static String countMode = null;
@@ -347,8 +347,8 @@ public class OptionsDialog extends JDialog
 		}
 
 		Settings.dateMode().setValue(mode);
-		dateFormat = DateFormatter.getFormat(dateCombo.getSelectedIndex(), mode);
-		dateSeparator = (String) dateFormatCombo.getSelectedItem();
+		dateFormat = DateFormatter.getFormat(dateFormatCombo.getSelectedIndex(), mode);
+		dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
 		dateFlag = dateCheck.isSelected();
 
 		if (pageCount < 1) {
@@ -478,12 +478,12 @@ public class OptionsDialog extends JDialog
 					break;
 				}
 			case 2:
-				currentPanel = optionsPanel;
+				currentPanel = datePanel;
 				if (!changed) {
 					break;
 				}
 			case 3:
-				currentPanel = rangePanelHolder;
+				currentPanel = userPanel;
 				break;
 		}
 		Container contentPane = getContentPane();
@@ -598,16 +598,16 @@ public class OptionsDialog extends JDialog
 
 		int index = DateFormatter.getFormatIndex();
 		if (index != -1) {
-			dateCombo.setSelectedIndex(index);
+			dateFormatCombo.setSelectedIndex(index);
 			if (changed) {
-				dateCombo.setSelectedItem(DateFormatter.getDefaultExample(Settings.dateMode().getValue()));
+				dateFormatCombo.setSelectedItem(DateFormatter.getDefaultExample(Settings.dateMode().getValue()));
 			}
 		} else {
-			dateCombo.setSelectedItem(DateFormatter.getDefaultExample(Settings.dateMode().getValue()));
+			dateFormatCombo.setSelectedItem(DateFormatter.getDefaultExample(Settings.dateMode().getValue()));
 		}
 
 		String sep = Settings.dateSeparator().getValue();
-		dateFormatCombo.setSelectedItem(sep);
+		dateSeparatorCombo.setSelectedItem(sep);
 
 		subOptionACheck.setSelected(subOptionAFlag);
 		updateSubOptionsEnabled();
@@ -687,14 +687,14 @@ public class OptionsDialog extends JDialog
 		Dimension panelSize = new Dimension((int) (UiFactory.scaled(220.0F) * scale), 30);
 		int spacing = 12;
 
-		buildRangePanel(panelSize, spacing);
+		buildGeneralPanel(panelSize, spacing);
 		buildFormatPanel(panelSize, spacing);
-		buildOptionsPanel(panelSize, spacing);
-		buildLayoutPanel(panelSize, spacing);
+		buildDatePanel(panelSize, spacing);
+		buildUserPanel(panelSize, spacing);
 	}
 
-	private void buildLayoutPanel(Dimension panelSize, int spacing) {
-		rangePanelHolder = newPanel();
+	private void buildUserPanel(Dimension panelSize, int spacing) {
+		userPanel = newPanel();
 
 		int labelWidth = (int) UiFactory.scaled(65.0F);
 		int fieldWidth = (int) UiFactory.scaled(160.0F);
@@ -744,7 +744,7 @@ public class OptionsDialog extends JDialog
 		columnsPanel.addComponent(leftColumn);
 		columnsPanel.addComponent(rightColumn);
 
-		rangePanelHolder.addComponents(
+		userPanel.addComponents(
 				new Component[]
 						{createBoldLabel(
 								StringDecoder.decode(labels[3])),
@@ -771,7 +771,7 @@ public class OptionsDialog extends JDialog
 		columnsPanel.repaint();
 	}
 
-	private void buildRangePanel(Dimension panelSize, int spacing) {
+	private void buildGeneralPanel(Dimension panelSize, int spacing) {
 		generalPanel = newPanel();
 
 		FormPanel row1 = new FormPanel(panelSize, 0);
@@ -806,27 +806,27 @@ public class OptionsDialog extends JDialog
 		secondCountRadio.setText(label.toString());
 		row2.addLabel(
 				StringDecoder.decode(labels[27]));
-		Vector pagesCombo = new Vector();
-		pagesCombo.add(StringDecoder.decode(labels[34]));
-		pagesCombo.add(StringDecoder.decode(labels[35]));
-		String spinnerText;
+		Vector units = new Vector();
+		units.add(StringDecoder.decode(labels[34]));
+		units.add(StringDecoder.decode(labels[35]));
+		String countText;
 		String comboText;
 		if (countMode.equals(labels[20])) {
-			spinnerText = Integer.toString(secondCount);
+			countText = Integer.toString(secondCount);
 			comboText =
 					StringDecoder.decode(labels[35]);
 			if (SettingChange.changed) {
-				spinnerText = Integer.toString(firstCount);
+				countText = Integer.toString(firstCount);
 				comboText = StringDecoder.decode(labels[34]);
 			}
 		} else {
-			spinnerText = Integer.toString(firstCount);
+			countText = Integer.toString(firstCount);
 			comboText =
 					StringDecoder.decode(labels[34]);
 		}
-		secondCountField = row2.addNumberField(spinnerText, 1, 100, 3);
+		secondCountField = row2.addNumberField(countText, 1, 100, 3);
 		row2.addLabel(" ");
-		secondCountUnitCombo = row2.addComboBox(pagesCombo, comboText);
+		secondCountUnitCombo = row2.addComboBox(units, comboText);
 		SecondCountListener listener = new SecondCountListener(this);
 		secondCountUnitCombo.addItemListener(listener);
 
@@ -944,17 +944,17 @@ public class OptionsDialog extends JDialog
 						row1, row2});
 	}
 
-	private void buildOptionsPanel(Dimension panelSize, int spacing) {
-		optionsPanel = newPanel();
-		optionsPanel.add(createBoldLabel(
+	private void buildDatePanel(Dimension panelSize, int spacing) {
+		datePanel = newPanel();
+		datePanel.add(createBoldLabel(
 				StringDecoder.decode(labels[7])));
-		optionsPanel.add(Box.createVerticalStrut(spacing));
+		datePanel.add(Box.createVerticalStrut(spacing));
 
-		optionsPanel.addLabel(
+		datePanel.addLabel(
 				StringDecoder.decode(labels[23]));
-		dateRadioA = optionsPanel.addRadioButton(MODE_A, false);
-		dateRadioB = optionsPanel.addRadioButton(MODE_B, false);
-		dateRadioC = optionsPanel.addRadioButton(MODE_C, false);
+		dateRadioA = datePanel.addRadioButton(MODE_A, false);
+		dateRadioB = datePanel.addRadioButton(MODE_B, false);
+		dateRadioC = datePanel.addRadioButton(MODE_C, false);
 		DateRadioListener listener = new DateRadioListener(this);
 		dateRadioA.addActionListener(listener);
 		dateRadioB.addActionListener(listener);
@@ -976,20 +976,20 @@ public class OptionsDialog extends JDialog
 				Settings.dateMode().getValue());
 
 		FormPanel comboRow = new FormPanel(panelSize, 0);
-		dateCombo = comboRow.addComboBox(items, formatValue);
+		dateFormatCombo = comboRow.addComboBox(items, formatValue);
 		FormPanel selectRow = new FormPanel(panelSize, 0);
 		selectRow.addLabel(labels[25]);
-		dateFormatCombo =
+		dateSeparatorCombo =
 				selectRow.addComboBox(StringDecoder.dateSeparators, separator);
-		dateFormatCombo.addItemListener(new DateComboListener(this, separator));
-		optionsPanel.add(selectRow);
-		optionsPanel.add(comboRow);
-		optionsPanel.add(Box.createVerticalStrut(spacing));
+		dateSeparatorCombo.addItemListener(new DateComboListener(this, separator));
+		datePanel.add(selectRow);
+		datePanel.add(comboRow);
+		datePanel.add(Box.createVerticalStrut(spacing));
 
 		FormPanel chkRow = new FormPanel(panelSize, 0);
 		dateCheck = chkRow.addCheckBox(labels[24],
 				dateFlag);
-		optionsPanel.add(dateCheck);
+		datePanel.add(dateCheck);
 	}
 
 	private FormPanel newPanel() {
@@ -1017,7 +1017,7 @@ public class OptionsDialog extends JDialog
 
 	private static void refreshDateList() {
 		boolean changed = SettingChange.changed;
-		if (null != dateCombo) {
+		if (null != dateFormatCombo) {
 			String mode;
 			if (dateRadioA.isSelected() && !changed) {
 				mode = labels[15];
@@ -1029,8 +1029,8 @@ public class OptionsDialog extends JDialog
 			} else {
 				mode = labels[16];
 			}
-			int selected = dateCombo.getSelectedIndex();
-			dateCombo.removeAllItems();
+			int selected = dateFormatCombo.getSelectedIndex();
+			dateFormatCombo.removeAllItems();
 			Date date = Calendar.getInstance().getTime();
 			Vector items =
 					DateFormatter.getExamples(date, mode);
@@ -1039,19 +1039,19 @@ public class OptionsDialog extends JDialog
 			{
 				while (i.hasNext()) {
 					String item = (String) i.next();
-					dateCombo.addItem(item);
+					dateFormatCombo.addItem(item);
 					if (changed) {
 						break fill;
 					}
 				}
 				if (selected != -1) {
-					dateCombo.setSelectedIndex(selected);
+					dateFormatCombo.setSelectedIndex(selected);
 					if (!changed) {
 						return;
 					}
 				}
 			}
-			dateCombo.setSelectedItem(DateFormatter.getDefaultExample(mode));
+			dateFormatCombo.setSelectedItem(DateFormatter.getDefaultExample(mode));
 		}
 	}
 
@@ -1063,7 +1063,7 @@ public class OptionsDialog extends JDialog
 		return secondCount;
 	}
 
-	static NumberField getPageField() {
+	static NumberField getSecondCountField() {
 		return secondCountField;
 	}
 
@@ -1091,12 +1091,12 @@ public class OptionsDialog extends JDialog
 		refreshDateList();
 	}
 
-	static JComboBox getDateCombo() {
-		return dateFormatCombo;
+	static JComboBox getDateSeparatorCombo() {
+		return dateSeparatorCombo;
 	}
 
 	static Dimension getFieldSize() {
-		return spinnerSize;
+		return fieldSize;
 	}
 
 	private static char[] decodeChars(String str) {

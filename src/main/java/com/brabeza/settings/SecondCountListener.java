@@ -24,6 +24,6 @@ public class SecondCountListener implements ItemListener
 		int count = ( ((JComboBox)e.getSource()).getSelectedIndex() == 0 )
 			? OptionsDialog.getFirstCount()
 			: OptionsDialog.getSecondCount();
-		OptionsDialog.getPageField().setText(Integer.toString(count));
+		OptionsDialog.getSecondCountField().setText(Integer.toString(count));
 	}
 }
