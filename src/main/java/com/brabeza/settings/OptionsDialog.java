@@ -44,7 +44,7 @@ public class OptionsDialog extends JDialog
 	private static OptionsDialog instance = null;
 
 	private static JList categoryList = null;
-	public static int resultCode = 2;
+	public static int resultCode = JOptionPane.CANCEL_OPTION;
 
 	private static final String CANCEL_COMMAND = StringDecoder.decode(decodeString(decodeChars("")));
 	private static final String OK_COMMAND = StringDecoder.decode(decodeString(decodeChars("")));
@@ -374,7 +374,6 @@ public class OptionsDialog extends JDialog
 		Settings.formatMode().setValue(formatMode);
 		Settings.dateFormat().setValue(dateFormat);
 		Settings.dateSeparator().setValue(dateSeparator);
-		Settings.dateSeparator().setValue(dateSeparator);
 		Settings.dateFlag().setValue(dateFlag);
 		Settings.subOptionA().setValue(subOptionAFlag);
 		Settings.subOptionB().setValue(subOptionBFlag);
@@ -462,8 +461,7 @@ public class OptionsDialog extends JDialog
 	private void selectPage(int page) {
 		boolean changed = SettingChange.changed;
 		if (null != currentPanel) {
-			Container contentPane = getContentPane();
-			contentPane.remove(currentPanel);
+			getContentPane().remove(currentPanel);
 		}
 		selectedPage = page;
 		switch (selectedPage) {
@@ -486,16 +484,14 @@ public class OptionsDialog extends JDialog
 				currentPanel = userPanel;
 				break;
 		}
-		Container contentPane = getContentPane();
-		contentPane.add(currentPanel, labels[1]);
+		getContentPane().add(currentPanel, labels[1]);
 		categoryList.setSelectedIndex(selectedPage);
 		currentPanel.revalidate();
 		currentPanel.repaint();
 	}
 
 	public void valueChanged(ListSelectionEvent le) {
-		int page = categoryList.getSelectedIndex();
-		selectPage(page);
+		selectPage(categoryList.getSelectedIndex());
 	}
 
 	private void resetSettings(int page) {
@@ -606,8 +602,7 @@ public class OptionsDialog extends JDialog
 			dateFormatCombo.setSelectedItem(DateFormatter.getDefaultExample(Settings.dateMode().getValue()));
 		}
 
-		String sep = Settings.dateSeparator().getValue();
-		dateSeparatorCombo.setSelectedItem(sep);
+		dateSeparatorCombo.setSelectedItem(Settings.dateSeparator().getValue());
 
 		subOptionACheck.setSelected(subOptionAFlag);
 		updateSubOptionsEnabled();
@@ -627,9 +622,7 @@ public class OptionsDialog extends JDialog
 
 	private void buildDialog() {
 		setResizable(false);
-		int pw = (int) UiFactory.scaled(430.0F);
-		int ph = (int) UiFactory.scaled(320.0F);
-		setSize(pw, ph);
+		setSize((int) UiFactory.scaled(430.0F), (int) UiFactory.scaled(320.0F));
 
 		Vector labelsList = new Vector();
 		labelsList.add(StringDecoder.decode(labels[2]));
@@ -702,11 +695,11 @@ public class OptionsDialog extends JDialog
 		int gap = (int) UiFactory.scaled(15.0F);
 
 		leftColumn = new FormPanel(new Dimension(labelWidth, panelHeight),
-				1);
+				BoxLayout.Y_AXIS);
 		rightColumn = new FormPanel(new Dimension(fieldWidth, panelHeight),
-				1);
-		columnsPanel = new FormPanel(new Dimension((int) panelSize.getWidth(), 200),
-				0);
+				BoxLayout.Y_AXIS);
+		columnsPanel = new FormPanel(new Dimension(panelSize.width, 200),
+				BoxLayout.X_AXIS);
 
 		leftColumn.addComponent(UiFactory.verticalStrut((int) UiFactory.scaled(4.0F)));
 
@@ -733,9 +726,7 @@ public class OptionsDialog extends JDialog
 
 		usePasswordCheck =
 				new JCheckBox(StringDecoder.decode(labels[12]));
-		PasswordToggleListener toggleListener =
-				new PasswordToggleListener(this);
-		usePasswordCheck.addActionListener(toggleListener);
+		usePasswordCheck.addActionListener(new PasswordToggleListener(this));
 		passwordLabel = new JLabel(
 				StringDecoder.decode(labels[13])
 						+
@@ -774,18 +765,16 @@ public class OptionsDialog extends JDialog
 	private void buildGeneralPanel(Dimension panelSize, int spacing) {
 		generalPanel = newPanel();
 
-		FormPanel row1 = new FormPanel(panelSize, 0);
-		FormPanel row2 = new FormPanel(panelSize, 0);
-		FormPanel row3 = new FormPanel(panelSize, 0);
-		FormPanel row4 = new FormPanel(panelSize, 0);
-		FormPanel row5 = new FormPanel(panelSize, 0);
+		FormPanel row1 = new FormPanel(panelSize, BoxLayout.X_AXIS);
+		FormPanel row2 = new FormPanel(panelSize, BoxLayout.X_AXIS);
+		FormPanel row3 = new FormPanel(panelSize, BoxLayout.X_AXIS);
+		FormPanel row4 = new FormPanel(panelSize, BoxLayout.X_AXIS);
+		FormPanel row5 = new FormPanel(panelSize, BoxLayout.X_AXIS);
 
 		firstCountRadio = row1.addRadioButton(StringDecoder.decode(labels[22]),
 				countMode.equals(
 						StringDecoder.decode(labels[22])));
-		StringBuffer label = new StringBuffer(firstCountRadio.getText());
-		label.append(labels[10]);
-		firstCountRadio.setText(label.toString());
+		firstCountRadio.setText(firstCountRadio.getText() + labels[10]);
 		row1.addLabel(StringDecoder.decode(labels[26]));
 		pageCountField = row1.addNumberField(Integer.toString(pageCount), 1, 100, 3);
 		row1.addLabel(
@@ -801,9 +790,7 @@ public class OptionsDialog extends JDialog
 		secondCountRadio = row2.addRadioButton(StringDecoder.decode(labels[28]),
 				countMode.equals(labels[19]) ||
 						countMode.equals(labels[20]));
-		label = new StringBuffer(secondCountRadio.getText());
-		label.append(labels[10]);
-		secondCountRadio.setText(label.toString());
+		secondCountRadio.setText(secondCountRadio.getText() + labels[10]);
 		row2.addLabel(
 				StringDecoder.decode(labels[27]));
 		Vector units = new Vector();
@@ -827,8 +814,7 @@ public class OptionsDialog extends JDialog
 		secondCountField = row2.addNumberField(countText, 1, 100, 3);
 		row2.addLabel(" ");
 		secondCountUnitCombo = row2.addComboBox(units, comboText);
-		SecondCountListener listener = new SecondCountListener(this);
-		secondCountUnitCombo.addItemListener(listener);
+		secondCountUnitCombo.addItemListener(new SecondCountListener(this));
 
 		boolean enabled = countMode.equals(StringDecoder.decode(labels[22]));
 		firstCountRadio.setSelected(enabled);
@@ -864,7 +850,7 @@ public class OptionsDialog extends JDialog
 		boolean changed = SettingChange.changed;
 		formatPanel = newPanel();
 
-		FormPanel iconRow = new FormPanel(panelSize, 0);
+		FormPanel iconRow = new FormPanel(panelSize, BoxLayout.X_AXIS);
 
 		String modeNone =
 				StringDecoder.decode(labels[44]);
@@ -922,13 +908,13 @@ public class OptionsDialog extends JDialog
 		formatRadioC.addActionListener(new FormatRadioCListener(this));
 		formatRadioD.addActionListener(new FormatRadioDListener(this));
 
-		FormPanel row1 = new FormPanel(panelSize, 0);
+		FormPanel row1 = new FormPanel(panelSize, BoxLayout.X_AXIS);
 		subOptionACheck = row1.addCheckBox(
 				StringDecoder.decode(labels[43]),
 				subOptionAFlag);
 		subOptionACheck.addActionListener(this);
 
-		FormPanel row2 = new FormPanel(panelSize, 0);
+		FormPanel row2 = new FormPanel(panelSize, BoxLayout.X_AXIS);
 		subOptionBCheck =
 				row2.addCheckBox(StringDecoder.decode(labels[42]),
 						subOptionBFlag);
@@ -975,9 +961,9 @@ public class OptionsDialog extends JDialog
 				= DateFormatter.getExamples(date,
 				Settings.dateMode().getValue());
 
-		FormPanel comboRow = new FormPanel(panelSize, 0);
+		FormPanel comboRow = new FormPanel(panelSize, BoxLayout.X_AXIS);
 		dateFormatCombo = comboRow.addComboBox(items, formatValue);
-		FormPanel selectRow = new FormPanel(panelSize, 0);
+		FormPanel selectRow = new FormPanel(panelSize, BoxLayout.X_AXIS);
 		selectRow.addLabel(labels[25]);
 		dateSeparatorCombo =
 				selectRow.addComboBox(StringDecoder.dateSeparators, separator);
@@ -986,14 +972,14 @@ public class OptionsDialog extends JDialog
 		datePanel.add(comboRow);
 		datePanel.add(Box.createVerticalStrut(spacing));
 
-		FormPanel chkRow = new FormPanel(panelSize, 0);
+		FormPanel chkRow = new FormPanel(panelSize, BoxLayout.X_AXIS);
 		dateCheck = chkRow.addCheckBox(labels[24],
 				dateFlag);
 		datePanel.add(dateCheck);
 	}
 
 	private FormPanel newPanel() {
-		FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+		FormPanel panel = new FormPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
 		panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
 		return panel;
 	}
@@ -1100,23 +1086,23 @@ public class OptionsDialog extends JDialog
 	}
 
 	private static char[] decodeChars(String str) {
-		char mc[] = str.toCharArray();
+		char[] chars = str.toCharArray();
 		int length;
 		do {
-			length = mc.length;
+			length = chars.length;
 			if (length >= 2 || length == 0) {
-				return mc;
+				return chars;
 			}
 		} while (length == 0);
 
-		mc[0] ^= 0x7E;
-		return mc;
+		chars[0] ^= 0x7E;
+		return chars;
 	}
 
-	private static String decodeString(char mc[]) {
+	private static String decodeString(char[] chars) {
 		int i = 0;
 		// XOR with a five-character repeating key
-		while (i < mc.length) {
+		while (i < chars.length) {
 			int key = switch (i % 5) {
 				case 0 -> 0x67;
 				case 1 -> 0x42;
@@ -1124,10 +1110,10 @@ public class OptionsDialog extends JDialog
 				case 3 -> 0x1A;
 				default -> 0x7E;
 			};
-			mc[i] = (char) (mc[i] ^ key);
+			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
 
-		return (new String(mc)).intern();
+		return new String(chars).intern();
 	}
 }
