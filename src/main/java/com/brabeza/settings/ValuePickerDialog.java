@@ -52,7 +52,6 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
     ValuePickerDialog() {
         super(SPVFrame.frame);
-        int locV = DebugFlags.level;
 
         setModal(true);
         setResizable(false);
@@ -65,16 +64,13 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
         controller = new DialogController(this);
 
-        int prefWidth = (int)getSize().getWidth();
-        int prefHeight = (int)getSize().getHeight();
-        setSize(prefWidth + 25, prefHeight);
+        setSize(getWidth() + 25, getHeight());
 
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         setTitle(StringDecoder.decode(strings[1]));
         
 	if (SPVFrame.debug) {
-	    locV++;
-	    DebugFlags.level = locV;
+	    DebugFlags.level++;
 	}
     }
 
@@ -95,7 +91,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
     @Override
     public void setVisible(boolean show) {
-        boolean style = !show;
+        boolean removeListener = !show;
 
         if (show) {
             combo.addActionListener(this);
@@ -103,15 +99,15 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             textField.setEnabled(false);
             textField.setText("");
             if (DebugFlags.level != 0)
-                style = true;
+                removeListener = true;
         }
-        if (style) combo.removeActionListener(this);
+        if (removeListener) combo.removeActionListener(this);
         super.setVisible(show);
     }
 
     //private
     private static void populateCombo() {
-	int counter = DebugFlags.level;
+	int debugLevel = DebugFlags.level;
     	TreeSet distinct = new TreeSet();
 
     	combo.removeAllItems();
@@ -123,21 +119,21 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         while (i < source.getRowCount()) {
             Object value = source.getValueAt(i, index);
             if (null != value) {
-	            String string;
+	            String text;
     				if (value instanceof Date) {
-	                	string = DateFormatter.format((Date)value);
+	                	text = DateFormatter.format((Date)value);
 			
-                    if (counter != 0) {
-                        string = value.toString();
+                    if (debugLevel != 0) {
+                        text = value.toString();
                     }
 				} else {
-					string = value.toString();
+					text = value.toString();
 				}
 				
-	            if (distinct.add(string)) combo.addItem(string);
+	            if (distinct.add(text)) combo.addItem(text);
             }
             i++;
-            if (counter != 0) break;
+            if (debugLevel != 0) break;
         }
     }
 
@@ -198,24 +194,23 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-	int counter = DebugFlags.level;
+	int debugLevel = DebugFlags.level;
 
         String command = e.getActionCommand();
-        boolean source = false ^ (e.getSource().equals(combo));
-        if (source) {
+        boolean fromCombo = e.getSource().equals(combo);
+        if (fromCombo) {
             if (combo.getSelectedItem().equals(emptyItem)) {
                 enableEdit();
-                if (counter == 0) return;
+                if (debugLevel == 0) return;
             }
             disableEdit();
-            if (counter == 0) return;
+            if (debugLevel == 0) return;
         }
 
-        boolean property = false;
         if (command.equals(cancelCommand)) {
             result = 2;
-            if (counter == 0) {
-                setVisible(property);
+            if (debugLevel == 0) {
+                setVisible(false);
                 return;
             }
         }
@@ -225,12 +220,12 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             if (emptyItem.equals(selected)) selected = textField.getText();
             if (selected == null || "".equals(selected.trim())) {
                 result = 2;
-                if (counter != 0) result = 1;
+                if (debugLevel != 0) result = 1;
             } else {
                 result = 1;
             }
         }
-        setVisible(property);
+        setVisible(false);
     }
 
     public static boolean isSpecialCode(int code) {
