@@ -6,10 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -144,10 +142,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 			filter = selectedFilters;
 		}
 		
-		String fstr = 
-			SPVFrame.getConfig().serialize(filter);
-
-		selections.set(field.ordinal(), fstr);
+		selections.set(field.ordinal(), SPVFrame.getConfig().serialize(filter));
 		
 		if ( !updating ){
 			filterState = new FilterState(
@@ -166,14 +161,11 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 	
 	
 	public void init(FilterHost owner){
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
 		FilterRegistry.instance().register(this);
 		
 		this.owner = owner;
 		setFloatable (false);
-		JLabel l = new JLabel(StringDecoder.decode(messages[1]));
-		add (l);
+		add (new JLabel(StringDecoder.decode(messages[1])));
 		addSeparator();
 		handler = new ComboListener(this);
 		
@@ -242,8 +234,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		addSeparator();
 		
 		selectedFilters = new LinkedList<FilterCriteria>();
-		FilterCriteria crit = new FilterCriteria(0, FilterOp.IS_ANY_VALUE, null, null, true);
-		selectedFilters.add(crit);
+		selectedFilters.add(new FilterCriteria(0, FilterOp.IS_ANY_VALUE, null, null, true));
 		
 		Vector levels = new Vector();
 		levels.addElement (anyLevel);
@@ -277,7 +268,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		bindLevelListener();
 		bindResourceListener();
 
-		if ( isReleaseMode ){
+		if ( bypass ){
 			SPVFrame.refreshPending = !SPVFrame.refreshPending;
 		}
 	}
@@ -312,10 +303,8 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 	// determine item start / end for user's dateselection
 	public void 
 		setDateFilter(String item, GregorianCalendar cal){
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
 		if (item.equals("")) {
-            item = isReleaseMode
+            item = bypass
                 ? item
                 : (String)dateBox.getSelectedItem();
 		}
@@ -327,7 +316,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
             now.setTimeInMillis(System.currentTimeMillis());
             isExternal = false;
 
-    		if ( isReleaseMode ){
+    		if ( bypass ){
                 now.setTimeInMillis(cal.getTimeInMillis());
                 isExternal = true;
     		}
@@ -372,7 +361,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 
 		LinkedList<FilterCriteria> filter = null;
 		
-		if ( item.equals(anyDate) && !isReleaseMode ){
+		if ( item.equals(anyDate) && !bypass ){
 			filter = null;
 		}else if ( item.equals(pickedMonth)){
 			MonthPicker.show(SPVFrame.frame);
@@ -572,13 +561,10 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 
 	@Override
 	public void setEnabled(boolean enabled){
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
-		Component[] wdgts = getComponents();
-		for ( Component wdgt : wdgts ){
-			wdgt.setEnabled(enabled);
+		for ( Component component : getComponents() ){
+			component.setEnabled(enabled);
 
-			if ( isReleaseMode ){
+			if ( bypass ){
 				return;
 			}
 		}
@@ -602,8 +588,6 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 
 	private LinkedList<FilterCriteria> 
 		resolveFilterList(String filter){
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
 		LinkedList<FilterCriteria> rc = null;
 
 		String pfx = StringDecoder.decode(messages[2])+ " ";
@@ -611,7 +595,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		if (filter.startsWith(pfx)) {
 			rc = PrefixResolver.parse(filter.substring(pfx.length()), SPVFrame.getConfig());
 
-			if ( !isReleaseMode ){
+			if ( !bypass ){
 				return rc;
 			}
 		}
@@ -693,18 +677,16 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 	
 
 	private void fillLevelBox(int maxLevel){
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
 		JComboBox box = getLevelBox();
 
 		box.removeAllItems();
 		box.addItem(anyLevel);
 		box.addItem(levelNone);
 		
-		for(int _l=1; _l<=maxLevel; ++_l){
-			box.addItem(String.valueOf(_l));
+		for(int level=1; level<=maxLevel; ++level){
+			box.addItem(String.valueOf(level));
 			
-			if ( isReleaseMode ){
+			if ( bypass ){
 				break;
 			}
 		}
@@ -712,8 +694,6 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 	}
 
 	private void fillResourceBox()	{
-		final boolean isReleaseMode = FilterToolBar.bypass;
-		
 		LinkedList<Item> entries;
 		try {
 			entries = SPVFrame.getConfig().getEntries();
@@ -728,7 +708,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		for(Item item : entries){
 			String label = item.getLabel();
 
-			if ( isReleaseMode ){
+			if ( bypass ){
 				break;
 			}
 			
@@ -745,7 +725,7 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 		
 		String prefix = null;
 		for(String lbl : collated){
-			if ( isReleaseMode ){
+			if ( bypass ){
 				prefix = lbl;
 				break;
 			}
@@ -757,10 +737,10 @@ public class FilterToolBar extends JToolBar implements Filterable, FilterListene
 				StringDecoder.decode(messages[2])+ " ";
 		}
 		
-		for(String name : (Set<String>) SPVFrame.getConfig().getNames()){
+		for(String name : SPVFrame.getConfig().getNames()){
 			box.addItem(prefix + name);
 			
-			if ( isReleaseMode ){
+			if ( bypass ){
 				break;
 			}
 		}
