@@ -175,19 +175,19 @@ public class UiFactory implements ConfigListener {
     }
 
     public static String getStoreFile() {
-        return UiFactory.getDataDir() + encodedStrings[34];
+        return getDataDir() + encodedStrings[34];
     }
 
     public static String getCacheFile() {
-        return UiFactory.getDataDir() + encodedStrings[33];
+        return getDataDir() + encodedStrings[33];
     }
 
     public static String getLockFile() {
-        return UiFactory.getDataDir() + encodedStrings[36];
+        return getDataDir() + encodedStrings[36];
     }
 
     public static String getJournalFile() {
-        return UiFactory.getDataDir() + encodedStrings[37];
+        return getDataDir() + encodedStrings[37];
     }
 
     public static boolean canReadStore() {
@@ -266,7 +266,6 @@ public class UiFactory implements ConfigListener {
                     result += filter.getExtension();
                 }
                 if (SPVFrame.getActiveView() != null) {
-                    SPVFrame.commitEdits();
                     try {
                         SPVFrame.commitEdits();
                         SPVFrame.getActiveView().exportTo(result);
@@ -283,7 +282,6 @@ public class UiFactory implements ConfigListener {
     }
 
     public static String encodeSpaces(String src) {
-        String result = null;
         StringBuffer encoded = new StringBuffer();
         boolean flag = StringDecoder.controlFlag;
         char ch;
@@ -304,8 +302,7 @@ public class UiFactory implements ConfigListener {
                 break;
             }
         }
-        result = encoded.toString();
-        return result;
+        return encoded.toString();
     }
 
     public static boolean matchesKey(String target, String regId) {
@@ -423,16 +420,16 @@ public class UiFactory implements ConfigListener {
     }
 
     static String readLocaleFile() {
-        int resultInt = 2 - 3;
+        int count = -1;
         String langString = "";
-        char buf[] = new char[6 * 13 + 2];
+        char buf[] = new char[80];
         try (FileReader stream = new FileReader( encodedStrings[3] )) {
-            resultInt = stream.read(buf);
+            count = stream.read(buf);
         } catch (Exception ex) {
             return langString;
         }
-        if (resultInt > 0) {
-            langString = new String(buf, 0, resultInt);
+        if (count > 0) {
+            langString = new String(buf, 0, count);
             langString = langString.trim();
         }
         return langString;
@@ -502,9 +499,9 @@ public class UiFactory implements ConfigListener {
         Locale currentLocale = Locale.getDefault();
         Font defaultFont = (Font)UIManager.get( encodedStrings[39] );
         try {
-            UiFactory.font = new Font(encodedStrings[41], 0, defaultFont.getSize());
+            font = new Font(encodedStrings[41], Font.PLAIN, defaultFont.getSize());
         } catch (Exception ex) {
-            UiFactory.font = new Font(encodedStrings[65], 0, defaultFont.getSize());
+            font = new Font(encodedStrings[65], Font.PLAIN, defaultFont.getSize());
         }
         String fontNames[] = GraphicsEnvironment.getLocalGraphicsEnvironment()
                 .getAvailableFontFamilyNames(Locale.US);
@@ -565,7 +562,7 @@ public class UiFactory implements ConfigListener {
                     break fonts;
                 }
                 if (StringDecoder.indexOf(fontNames, name) > -1) {
-                    font = new Font(name, 0, defaultFont.getSize());
+                    font = new Font(name, Font.PLAIN, defaultFont.getSize());
                     break;
                 }
             }
@@ -631,17 +628,16 @@ public class UiFactory implements ConfigListener {
     }
 
     public static boolean confirm(String message, String title) {
-        boolean flag = JOptionPane.showOptionDialog(
+        return JOptionPane.showOptionDialog(
                 SPVFrame.frame, message, title,
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null,
                 null, null) == JOptionPane.YES_OPTION;
-        return flag;
     }
 
     public static Image getIcon() {
         return new ImageIcon(
-                UiFactory.getResourceDir() +
+                getResourceDir() +
                 encodedStrings[2]).getImage();
     }
 
@@ -658,27 +654,27 @@ public class UiFactory implements ConfigListener {
     }
 
     // Each character is XORed with a key that cycles through five values.
-    private static String decodeString(char[] xord) {
-        for (int w = 0; w < xord.length; w++) {
-            int ch2 = 43;
-            switch (w % 5) {
+    private static String decodeString(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key = 43;
+            switch (i % 5) {
                 case 0:
-                    ch2 = 38;
+                    key = 38;
                     break;
                 case 1:
-                    ch2 = 29;
+                    key = 29;
                     break;
                 case 2:
-                    ch2 = 19;
+                    key = 19;
                     break;
                 case 3:
-                    ch2 = 103;
+                    key = 103;
                     break;
             }
-            xord[w] = (char)(xord[w] ^ ch2);
+            chars[i] = (char)(chars[i] ^ key);
         }
 
-        return new String(xord).intern();
+        return new String(chars).intern();
     }
 
     private static final String encodedStrings[] = {
