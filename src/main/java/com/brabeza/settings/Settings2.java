@@ -280,18 +280,17 @@ public class Settings2 {
     }
 
     static void applyDefault(String key) {
-	String val = defaultValue(key);
-	properties.setProperty(key, val);
+	properties.setProperty(key, defaultValue(key));
     }
 
     private static void loadProperties()
 	throws IOException {
 	String filePath = buildFilePath(true);
-	File tmp = new File(filePath);
-	if (!tmp.exists()) {
-	    File tmp2 = new File(strings[80]);
-	    if (tmp2.exists())
-		tmp2.renameTo(tmp);
+	File settingsFile = new File(filePath);
+	if (!settingsFile.exists()) {
+	    File oldFile = new File(strings[80]);
+	    if (oldFile.exists())
+		oldFile.renameTo(settingsFile);
 	}
 
 	try (FileInputStream inStream = new FileInputStream(filePath)) {
@@ -311,22 +310,22 @@ public class Settings2 {
     }
 
     public static String buildFilePath(boolean checkExists) {
-	String magicNumber = strings[0];
+	String baseName = strings[0];
 	try {
-	    magicNumber = java.lang.System.getProperty(strings[2], magicNumber);
+	    baseName = System.getProperty(strings[2], baseName);
 	} catch (Exception ignored) {
 	}
 	String baseFilePath = baseDirectory();
 
 	String defaultPath = strings[1] + separator;
 
-	String fileName = stripSpaces(magicNumber) + fileSuffix;
+	String fileName = stripSpaces(baseName) + fileSuffix;
 	String filePath = baseFilePath.equals("") ? defaultPath + fileName :
                 baseFilePath + fileName;
 
-    	File tmpFile = new File(filePath);
+    	File file = new File(filePath);
 	// an empty path means neither the settings file nor the fallback file exists
-	if (checkExists && !tmpFile.exists() && (!(new File(defaultPath + fileTag + fileSuffix)).exists()))
+	if (checkExists && !file.exists() && (!(new File(defaultPath + fileTag + fileSuffix)).exists()))
 	    filePath = "";
 
 	return filePath;
@@ -334,7 +333,7 @@ public class Settings2 {
 
     public static String baseDirectory()
     {
-        return java.lang.System.getProperty(strings[78]) + separator + strings[79] + separator;
+        return System.getProperty(strings[78]) + separator + strings[79] + separator;
     }
 
     public static final String defaultName = StringDecoder.decode(decodeString(xorChars("")));
